@@ -33,8 +33,8 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 	private static final String[] PARAMETERS = { "ANONFTP_PASSWD_FILE",
 			"SCAN_REMOTE" };
 	/**
-	 * Static and set by executeV2 when the parameter is given. 0 makes users whose home directory
-	 * lies on a remote mount get skipped; 1 keeps them.
+	 * Set by executeV2 at each run, 0 unless the parameter is given. 0 makes users whose home
+	 * directory lies on a remote mount get skipped; 1 keeps them.
 	 */
 	private static int SCAN_REMOTE = 0;
 	private static final String[] COMPATIBLE_OS = { "AIX", "HP-UX", "Linux",
@@ -47,7 +47,7 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 	private static final CollectorTable.Column[][] TABLE_DEFINITION = { {
 			new CollectorTable.Column("USER_NAME",
 					12, 32),
-			new CollectorTable.Column("IS_PASSWD_EMPTY ",
+			new CollectorTable.Column("IS_PASSWD_EMPTY",
 					5, 0),
 			new CollectorTable.Column("IS_ACCOUNT_ACTIVE",
 					5, 0),
@@ -154,17 +154,16 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 						"Parameter {0} cannot have more than one value.",
 						new Object[] { PARAMETERS[0] }) };
 			}
-			// Only this value is trimmed. SCAN_REMOTE below is only checked for emptiness, so a
-			// value such as " 1" fails parseInt.
 			anonftp_passwd_file = ((String) pass_param.firstElement()).trim();
 		}
 
 		// Ensuring that SCAN_REMOTE is correctly specified
+		SCAN_REMOTE = 0;
 		Vector params = getParameterValues(PARAMETERS[1]);
 
 		int psize = params.size();
 		for (int i = psize - 1; i >= 0; i--) {
-			if (params.get(i) == null || ((String) params.get(i)).length() == 0) {
+			if (params.get(i) == null || ((String) params.get(i)).trim().length() == 0) {
 				params.remove(i);
 			}
 		}
@@ -172,7 +171,7 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 
 		if (psize == 1) {
 			try {
-				SCAN_REMOTE = Integer.parseInt((String) params.get(0));
+				SCAN_REMOTE = Integer.parseInt(((String) params.get(0)).trim());
 			} catch (NumberFormatException nfe) {
 				log.error("HCVHC0009E " + COMMON_MESSAGE_CATALOG
 						+ " Incorrect values for parameter {0} were specified. "
