@@ -43,6 +43,7 @@ public class AnonFtpPasswdV2CollectorTest {
 				+ "guest:guVeRgi5kAY4k:5:1::/home/guest:/bin/sh\n"
 				+ "nopass:abmF1QH4PEr.E:6:1::/home/nopass:/bin/sh\n"
 				+ "bf:$2a$04$abcdefghijklmnopqrstuuFcLz6nv/2wA8eQ7FUSsMuKBoeTS4sD2:7:1::/home/bf:/bin/sh\n"
+				+ "ftp:$md5$saltsalt$$Gj.uItUlxg99zI.6EOLS9/:8:1::/home/ftp:/bin/sh\n"
 				+ "stray:x:9:1:caf\u00ff:/home/stray:/bin/sh\n"
 				+ "+@netgroup::::::\n"
 				+ "no colon here\n");
@@ -58,6 +59,7 @@ public class AnonFtpPasswdV2CollectorTest {
 				"[guest, 0, 1, 1, 0, 0, 1, 1, 0]",
 				"[nopass, 1, 1, 0, 0, 0, 1, 1, 0]",
 				"[bf, 0, 1, 0, 0, 1, 0, 1, 0]",
+				"[ftp, 0, 1, 1, 0, 0, 0, 1, 1]",
 				"[stray, null, null, null, 0, 0, 0, 1, 0]" }), rows(messages[0]));
 	}
 

@@ -10,7 +10,7 @@ public class EncryptionMgr {
      */
     public static EncryptedPassword getEncryption(String field) {
         EncryptedPassword[] candidates = { new MD5Password(field), new BlowfishPassword(field),
-                new DESPassword(field) };
+                new DESPassword(field), new SunMD5Password(field) };
         for (int i = 0; i < candidates.length; i++) {
             if (candidates[i].isValidEncryption()) {
                 return candidates[i];

@@ -30,6 +30,13 @@ public class EncryptionMgrTest {
 	}
 
 	@Test
+	public void checksSunMD5Forms() throws Exception {
+		assertMatches(EncryptedPassword.ENCRYPT_TYPE_SUN_MD5, "$md5$saltsalt$$Gj.uItUlxg99zI.6EOLS9/", "ftp");
+		assertMatches(EncryptedPassword.ENCRYPT_TYPE_SUN_MD5, "$md5,rounds=100$saltsalt$$VI4UzwfSyJ9S9LnIHYAks/", "");
+		assertMatches(EncryptedPassword.ENCRYPT_TYPE_SUN_MD5, "$md5$bare$OIjEYzlaaEw8EJD7DbdZw0", "ftp");
+	}
+
+	@Test
 	public void refusesMalformedValues() {
 		assertMalformed(new MD5Password("$1$saltsalt$A0hcqnf5rHuQplITe5MU/"));
 		assertMalformed(new MD5Password("$1$saltsalt$A0hcqnf5rHuQplITe5MU/-"));
@@ -37,6 +44,8 @@ public class EncryptionMgrTest {
 		assertMalformed(new BlowfishPassword("$2b$04$0123456789abcdefABCDE.vyzck3IrXnbxrp79BXKtHVs3EgKNh8-"));
 		assertMalformed(new DESPassword("guVeRgi5kAY4"));
 		assertMalformed(new DESPassword("guVeRgi5kAY4-"));
+		assertMalformed(new SunMD5Password("$md5$saltsalt$$Gj.uItUlxg99zI.6EOLS9"));
+		assertMalformed(new SunMD5Password("$md5$saltsalt$$Gj.uItUlxg99zI.6EOLS9-"));
 	}
 
 	private static void assertMatches(int type, String hash, String word) throws Exception {
