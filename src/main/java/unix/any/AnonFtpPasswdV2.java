@@ -371,7 +371,7 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 								record[F_PASS_SAME_AS_UNAME] = new Short(FALSE);
 
 								// If the comparison throws InvalidEncryptionException, the empty
-								// and same-as-name flags keep their FALSE defaults.
+								// and same-as-name flags are unknown and left null.
 								try {
 									if (o_pass == null || o_pass.equals("")) {
 										record[F_PASS_EMPTY] = new Short(
@@ -382,6 +382,8 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 
 									}
 								} catch (InvalidEncryptionException ie) {
+									record[F_PASS_EMPTY] = null;
+									record[F_PASS_SAME_AS_UNAME] = null;
 								}
 								
 								record[F_IS_MD5] = new Short(FALSE);
@@ -389,9 +391,10 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 								record[F_IS_DES] = new Short(FALSE);
 								record[F_IS_SUNMD5] = new Short(FALSE);
 
-								// Type 1 to 4 sets exactly one algorithm flag. Any other type
-								// leaves all four at 0.
-								switch (o_pass.getEncryptionType()) {
+								// Type 1 to 4 sets exactly one algorithm flag. Any other type,
+								// or no recognised encryption, leaves all four at 0.
+								switch (o_pass == null ? EncryptedPassword.INVALID_ENCRYPT_TYPE
+										: o_pass.getEncryptionType()) {
 								case 1:
 									record[F_IS_MD5] = new Short(TRUE);
 									break;
