@@ -391,20 +391,20 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 								record[F_IS_DES] = new Short(FALSE);
 								record[F_IS_SUNMD5] = new Short(FALSE);
 
-								// Type 1 to 4 sets exactly one algorithm flag. Any other type,
+								// Each ENCRYPT_TYPE sets exactly one algorithm flag. Any other type,
 								// or no recognised encryption, leaves all four at 0.
 								switch (o_pass == null ? EncryptedPassword.INVALID_ENCRYPT_TYPE
 										: o_pass.getEncryptionType()) {
-								case 1:
+								case EncryptedPassword.ENCRYPT_TYPE_MD5:
 									record[F_IS_MD5] = new Short(TRUE);
 									break;
-								case 2:
+								case EncryptedPassword.ENCRYPT_TYPE_BLOWFISH:
 									record[F_IS_BLOWFISH] = new Short(TRUE);
 									break;
-								case 3:
+								case EncryptedPassword.ENCRYPT_TYPE_DES:
 									record[F_IS_DES] = new Short(TRUE);
 									break;
-								case 4:
+								case EncryptedPassword.ENCRYPT_TYPE_SUN_MD5:
 									record[F_IS_SUNMD5] = new Short(TRUE);
 									break;
 								}
