@@ -64,7 +64,7 @@ public class AnonFtpPasswdV2 extends AbstractLocalCollector {
 
 	private static final String DEFAULT_PASSWD_LOCATION = "/etc/passwd";
 	private static final String DEFAULT_ANONFTP_PASSWD_LOCATION = "/etc/passwd";
-	private static final short TRUE = (short) 1, FALSE = (short) 0;
+	private static final short TRUE = 1, FALSE = 0;
 	private final String COLLECTOR_NAME = getClass().getName();
 	private static final String COMMON_MESSAGE_CATALOG = "com.ibm.jac.msg.CollectorMessages";
 	private static final String DASH_MSG = " - ";
